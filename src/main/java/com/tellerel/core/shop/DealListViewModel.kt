@@ -1,0 +1,76 @@
+package com.tellerel.core.shop
+
+import androidx.lifecycle.i0
+import androidx.lifecycle.y
+import com.tellerel.core.beans.Deal
+import com.tellerel.core.api.DealRepository
+import com.tellerel.core.listener.ApiCallback
+
+class DealListViewModel : i0() {
+    private var currentPage = 1
+    private var pageCount = 1
+    val deals = y<ArrayList<Deal>>()
+    val message = y<String>()
+    val pageNumberLive = y<Int>()
+
+    private fun loadDeals() {
+
+
+        val l = object : ApiCallback {
+
+            // The server's page and page count replace the local ones, so loadMore stops once the
+            // current page exceeds the page count.
+            override fun onPageResult(beans: Any, page: Int, pages: Int) {
+                val dealsData = beans as ArrayList<Deal>
+                currentPage = page
+                pageCount = pages
+                appendDeals(dealsData)
+                refreshPageNumber()
+            }
+
+            override fun onError(error: String) {
+                // The page number is republished on errors too, so observers always get an update.
+                refreshPageNumber()
+                postMessage(error)
+            }
+        }
+        DealRepository.getDeals(currentPage, l)
+    }
+
+    fun loadMore() {
+        if (currentPage > pageCount) {
+            postMessage("没有更多了")
+            return
+        }
+        loadDeals()
+    }
+
+    fun reset() {
+        // Clearing the live list in place empties it before the reload; no new value is posted
+        // until results arrive.
+        if (deals.f() != null) deals.f()!!.clear()
+        currentPage = 1
+        loadDeals()
+    }
+
+    // Dedicated method to handle appending deals
+    fun appendDeals(newDeals: ArrayList<Deal>) {
+        // A copy is posted so observers receive a new list instance rather than the mutated old
+        // one.
+        val currentList = ArrayList(deals.f() ?: ArrayList())
+        currentList.addAll(newDeals)
+        deals.q(currentList)
+    }
+
+    // Method to refresh page number
+    fun refreshPageNumber() {
+        val currentValue = pageNumberLive.f()
+        // Reposts the current value, or 1 when none is set, which only notifies observers.
+        pageNumberLive.q(currentValue ?: 1)
+    }
+
+    // Method to post messages
+    fun postMessage(word: String) {
+        message.q(word)
+    }
+}

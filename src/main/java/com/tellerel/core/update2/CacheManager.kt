@@ -1,0 +1,144 @@
+package com.tellerel.core.update2
+
+import android.content.Context
+import android.os.Looper
+import com.bumptech.glide.Glide
+import java.io.File
+import java.math.BigDecimal
+
+class CacheManager {
+
+    // deleteThisPath为true时同时删除该路径本身（目录仅在已清空时删除）
+    private fun deleteFilesInDirectory(filePath: String, deleteThisPath: Boolean) {
+        if (filePath.isNotEmpty()) {
+            try {
+                val file = File(filePath)
+                if (file.isDirectory) {
+                    // listFiles() returns null when it cannot list. The exception that follows is
+                    // caught and stops the deletion.
+                    for (child in file.listFiles()) {
+                        deleteFilesInDirectory(child.absolutePath, true)
+                    }
+                }
+                if (!deleteThisPath) {
+                    return
+                }
+                if (!file.isDirectory) {
+                    file.delete()
+                    return
+                }
+                val listFiles = file.listFiles()
+                // A directory that still has children after the recursive pass is kept.
+                if (listFiles != null && listFiles.size != 0) {
+                    return
+                }
+                file.delete()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    @Throws(Exception::class)
+    private fun getDirectorySize(file: File): Long {
+        var size: Long = 0
+        try {
+            // A null listing throws here and is caught, so the size found so far is returned.
+            for (child in file.listFiles()) {
+                size+=if (child.isDirectory) {
+                    getDirectorySize(child)
+                } else {
+                    child.length()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return size
+    }
+
+    fun clearAllCache(context: Context) {
+        clearDiskCache(context)
+        clearMemoryCache(context)
+        // This uses externalCacheDir, while getCacheSize measures cacheDir.
+        deleteFilesInDirectory(context.externalCacheDir.toString()+ "/image_manager_disk_cache", true)
+    }
+
+    fun clearDiskCache(context: Context?) {
+        try {
+            // Glide disk clearing must run off the main thread, so on main it is moved to a new
+            // thread.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Thread(Runnable { Glide.get(context!!).clearDiskCache() }).start()
+            } else {
+                Glide.get(context!!).clearDiskCache()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun clearMemoryCache(context: Context?) {
+        try {
+            // Glide memory clearing must run on the main thread, so elsewhere it is silently
+            // skipped.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Glide.get(context!!).clearMemory()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun getCacheSize(context: Context): String {
+        try {
+            return formatBytes(
+                getDirectorySize(File(context.cacheDir.toString() + "/image_manager_disk_cache")).toDouble()
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return ""
+        }
+
+    }
+
+    companion object {
+        private var instance: CacheManager? = null
+
+        /**
+         * Lazy singleton with no synchronization. It never actually returns null.
+         */
+        fun getInstance(): CacheManager? {
+            if (instance == null) {
+                instance = CacheManager()
+            }
+            return instance
+        }
+
+        private fun formatBytes(bytes: Double): String {
+            val temp = bytes / 1024
+            if (temp < 1) {
+                return "${bytes}Byte"
+            }
+            val temp2 = temp / 1024
+            if (temp2 < 1) {
+                // setScale(2, 4) is ROUND_HALF_UP. For example 1536 bytes gives "1.50KB".
+                return "${BigDecimal(temp.toString()).setScale(2, 4).toPlainString()}KB"
+            }
+            val temp3 = temp2 / 1024
+            if (temp3 < 1) {
+                return "${BigDecimal(temp2.toString()).setScale(2, 4).toPlainString()}MB"
+            }
+            val temp4 = temp3 / 1024
+            return if (temp4 < 1) {
+                "${BigDecimal(temp3.toString()).setScale(2, 4).toPlainString()}GB"
+            } else {
+                "${BigDecimal(temp4).setScale(2, 4).toPlainString()}TB"
+            }
+        }
+
+
+    }
+
+
+}
