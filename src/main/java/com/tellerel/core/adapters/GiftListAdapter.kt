@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.tellerel.core.R
 import com.tellerel.core.beans.GiftList
-import com.tellerel.core.listeners.ApiCallback
+import com.tellerel.core.listener.ApiCallback
 import com.tellerel.core.requests.GiftRequest
 import com.tellerel.core.update2.alert
 import com.tellerel.core.update2.checkLoginOrRedirect

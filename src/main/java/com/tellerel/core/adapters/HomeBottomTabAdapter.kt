@@ -56,28 +56,28 @@ class HomeBottomTabAdapter(
             recyclerView.adapter = listAdapter
             listAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN)
             listAdapter.disableLoadMoreIfNotFullPage(recyclerView)
-            root.y0(true)
+            root.setEnableLoadMore(true)
         }
 
         var p = beans[position].p
         var max = beans[position].max_p
-        root.k0(false)
-        root.G(false)
+        root.setEnableRefresh(false)
+        root.setEnableAutoLoadMore(false)
         // fetches the next page until the last one has been loaded
-        root.z0 {
+        root.setOnLoadMoreListener {
             // p and max live in this closure and each success response overwrites them, so pages
             // keep loading while p <= max.
             if (p > max) {
                 Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
-                root.g()
+                root.finishLoadMore()
             } else {
                 HomeRepository().loadHomeBottomList(type, position, p, object : ApiCallback {
                     override fun error(error: String) {
-                        root.g()
+                        root.finishLoadMore()
                     }
                     override fun success(home: Any) {
                         home as Home
-                        root.g()
+                        root.finishLoadMore()
                         // Returning here leaves p unchanged, so the next load request asks for the
                         // same page again.
                         if (home.data == null)

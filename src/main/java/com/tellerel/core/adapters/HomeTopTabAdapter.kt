@@ -23,8 +23,8 @@ import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.beans.AppConfig
 import com.tellerel.core.beans.Banner
 import com.tellerel.core.beans.Home
-import com.tellerel.core.listeners.ApiCallback
-import com.tellerel.core.repositories.HomeRepository
+import com.tellerel.core.listener.ApiCallback
+import com.tellerel.core.repository.HomeRepository
 import com.tellerel.core.settings.ExtraKeys
 import com.tellerel.core.settings.LayoutConfig
 import com.tellerel.core.update2.isContextInMainProcess
@@ -115,9 +115,9 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
         }
         // Pull-to-refresh is enabled only while the offset reported here is zero or above, so a
         // swipe only refreshes when that offset is non-negative.
-        rto.b { _, index ->
+        rto.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, index ->
             refresh.isEnabled = index >= 0
-        }
+        })
 
         //主页列表、H5、BT、折扣
         val title =
@@ -355,10 +355,10 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                                     view?.customView = pagerAdapter.createTabView(itemIndex)
                                 }
                             }
-                            // Callbacks b and a give a tab the primary colour with white text; c
+                            // onTabSelected and onTabReselected give a tab the primary colour with white text; onTabUnselected
                             // resets it to white with black text.
-                            tab.c(object : TabLayout.d_2 {
-                                override fun b(tab: TabLayout.Tab?) {
+                            tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                                override fun onTabSelected(tab: TabLayout.Tab?) {
                                     tab?.customView?.findViewById<ArcButton?>(R.id.text)?.setBackgroundColor(
                                         context.resources.getColor(R.color.colorPrimary)
                                     )
@@ -368,7 +368,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
 
                                 }
 
-                                override fun a(tab: TabLayout.Tab?) {
+                                override fun onTabReselected(tab: TabLayout.Tab?) {
                                     tab?.customView?.findViewById<ArcButton?>(R.id.text)?.setBackgroundColor(
                                         context.resources.getColor(R.color.colorPrimary)
                                     )
@@ -377,7 +377,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                                     )
                                 }
 
-                                override fun c(tab: TabLayout.Tab?) {
+                                override fun onTabUnselected(tab: TabLayout.Tab?) {
                                     tab?.customView?.findViewById<ArcButton?>(R.id.text)?.setBackgroundColor(
                                         Color.WHITE
                                     )
@@ -389,7 +389,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                             })
                             // Selects the first tab explicitly so it gets the highlighted style
                             // from the start.
-                            tab.M(tab.getTabAt(0))
+                            tab.selectTab(tab.getTabAt(0))
                         }
                     }
                     else -> {

@@ -43,4 +43,7 @@ object AppSettings {
     var gameUrl by PrefDelegate("16", "")
 
     var oneKeyLogin by PrefDelegate("17", false)
+
+    // The game-box server every request goes to.
+    var baseUrl by PrefDelegate("18", "http://www.gamebox.example/")
 }

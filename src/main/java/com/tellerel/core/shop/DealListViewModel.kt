@@ -1,17 +1,17 @@
 package com.tellerel.core.shop
 
-import androidx.lifecycle.i0
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tellerel.core.beans.Deal
 import com.tellerel.core.api.DealRepository
 import com.tellerel.core.listener.ApiCallback
 
-class DealListViewModel : i0() {
+class DealListViewModel : ViewModel() {
     private var currentPage = 1
     private var pageCount = 1
-    val deals = y<ArrayList<Deal>>()
-    val message = y<String>()
-    val pageNumberLive = y<Int>()
+    val deals = MutableLiveData<ArrayList<Deal>>()
+    val message = MutableLiveData<String>()
+    val pageNumberLive = MutableLiveData<Int>()
 
     private fun loadDeals() {
 
@@ -48,7 +48,7 @@ class DealListViewModel : i0() {
     fun reset() {
         // Clearing the live list in place empties it before the reload; no new value is posted
         // until results arrive.
-        if (deals.f() != null) deals.f()!!.clear()
+        if (deals.value != null) deals.value!!.clear()
         currentPage = 1
         loadDeals()
     }
@@ -57,20 +57,20 @@ class DealListViewModel : i0() {
     fun appendDeals(newDeals: ArrayList<Deal>) {
         // A copy is posted so observers receive a new list instance rather than the mutated old
         // one.
-        val currentList = ArrayList(deals.f() ?: ArrayList())
+        val currentList = ArrayList(deals.value ?: ArrayList())
         currentList.addAll(newDeals)
-        deals.q(currentList)
+        deals.postValue(currentList)
     }
 
     // Method to refresh page number
     fun refreshPageNumber() {
-        val currentValue = pageNumberLive.f()
+        val currentValue = pageNumberLive.value
         // Reposts the current value, or 1 when none is set, which only notifies observers.
-        pageNumberLive.q(currentValue ?: 1)
+        pageNumberLive.postValue(currentValue ?: 1)
     }
 
     // Method to post messages
     fun postMessage(word: String) {
-        message.q(word)
+        message.postValue(word)
     }
 }

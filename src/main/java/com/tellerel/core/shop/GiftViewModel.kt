@@ -1,13 +1,13 @@
 package com.tellerel.core.shop
 
-import androidx.lifecycle.i0
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tellerel.core.beans.Gift
 import com.tellerel.core.api.FavoriteRepository
 import com.tellerel.core.listener.ApiCallback
 
-class GiftViewModel : i0() {
-    val gifts = y<ArrayList<Gift>>()
+class GiftViewModel : ViewModel() {
+    val gifts = MutableLiveData<ArrayList<Gift>>()
 
     // 加载礼包列表
     private fun loadGifts(listener: ApiCallback) {
@@ -38,6 +38,6 @@ class GiftViewModel : i0() {
 
     // 用于设置 gifts
     fun setGifts(gifts: ArrayList<Gift>) {
-        this.gifts.q(gifts)
+        this.gifts.postValue(gifts)
     }
 }

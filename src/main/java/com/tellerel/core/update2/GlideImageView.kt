@@ -17,10 +17,10 @@ fun ImageView.loadImage(context: Activity, url: String) {
 fun ImageView.loadImageWithAppContext(url: String?) {
     // The application context is not tied to any screen's lifecycle, so the request is not
     // cancelled when the screen goes away.
-    Glide.with(MyApplication.getInstance()).load(url).into(this)
+    Glide.with(MyApplication.instance).load(url).into(this)
 }
 
 fun ImageView.loadRoundedImage(url: String?, radius: Int) {
     val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
-    Glide.with(MyApplication.getInstance()).load(url).apply(options).into(this)
+    Glide.with(MyApplication.instance).load(url).apply(options).into(this)
 }

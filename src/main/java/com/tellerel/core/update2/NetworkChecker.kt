@@ -20,7 +20,7 @@ class NetworkChecker{
             } else {
                 // The mobile-data warning appears only when the setting is on and the active
                 // network is cellular.
-                if (AppSettings.getSelectNetwork2() && activeNetwork.type == ConnectivityManager.TYPE_MOBILE) {
+                if (AppSettings.selectNetwork && activeNetwork.type == ConnectivityManager.TYPE_MOBILE) {
                     Toast.makeText(context, "您正处于移动网络,请注意流量消耗", Toast.LENGTH_SHORT).show()
                 }
             }

@@ -8,13 +8,13 @@ import com.tellerel.core.activities.UpdateAppActivity
 import com.tellerel.core.beans.UpdateAppBean
 import com.tellerel.core.api.RemoteApi
 import com.tellerel.core.listener.ApiCallback
-import com.tellerel.core.update.UpdateDialog
+import com.tellerel.core.update.show
 import org.jetbrains.anko.startActivity
 
 class UpdateChecker {
     private fun showUpdateDialog(context: Context) {
-        alert(context, "检测到有新版本", "", "立即更新", "下次再说") {
-            onSuccess { context.startActivity<UpdateAppActivity>() }
+        context.alert("检测到有新版本", "", "立即更新", "下次再说") {
+            onConfirm { context.startActivity<UpdateAppActivity>() }
         }
     }
 
@@ -54,7 +54,7 @@ class UpdateChecker {
         override fun onResult(bean: Any) {
             // The cast throws if the callback delivers anything other than an UpdateAppBean.
             val updateAppBean = bean as UpdateAppBean
-            UpdateDialog.show(activity, updateAppBean)
+            activity.show(updateAppBean)
         }
     }
 
@@ -64,7 +64,7 @@ class UpdateChecker {
     class SilentUpdateCallback internal constructor(private val activity: Activity) : ApiCallback {
         override fun onResult(bean: Any) {
             val updateAppBean = bean as UpdateAppBean
-            UpdateDialog.show(activity, updateAppBean)
+            activity.show(updateAppBean)
         }
 
         override fun onError(error: String) {

@@ -5,14 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.f_2
-import androidx.core.graphics.drawable.c_2
+import androidx.appcompat.widget.AppCompatDrawableManager
+import androidx.core.graphics.drawable.DrawableCompat
 
 object ViewHelper {
     fun drawableToBitmap(context: Context, resId: Int): Bitmap {
         // The drawable is mutated so setting bounds here does not change the shared cached
         // instance.
-        val vectorDrawable = c_2.r(f_2.b().c(context, resId)).mutate()
+        val vectorDrawable = DrawableCompat.wrap(AppCompatDrawableManager.get().getDrawable(context, resId)).mutate()
         // The bitmap takes the drawable's intrinsic size, so a drawable with no intrinsic size
         // makes createBitmap throw.
         val bitmap = Bitmap.createBitmap(vectorDrawable.intrinsicWidth, vectorDrawable.intrinsicHeight, Bitmap.Config.ARGB_8888)

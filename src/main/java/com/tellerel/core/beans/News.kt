@@ -1,0 +1,3 @@
+package com.tellerel.core.beans
+
+class News(val id: String = "", val title: String = "")

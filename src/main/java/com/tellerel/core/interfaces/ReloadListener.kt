@@ -1,0 +1,5 @@
+package com.tellerel.core.interfaces
+
+interface ReloadListener {
+    fun reload()
+}
