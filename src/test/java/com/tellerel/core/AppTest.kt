@@ -31,4 +31,10 @@ abstract class AppTest {
             Thread.sleep(5)
         }
     }
+
+    /** Runs the main looper for half a second, for what should not happen. */
+    fun settle() {
+        val end = System.currentTimeMillis() + 500
+        await { System.currentTimeMillis() > end }
+    }
 }
