@@ -28,8 +28,7 @@ class BannerViewPager<T, VH : BannerViewPager.ViewHolder<T>> @JvmOverloads const
     private var creator: HolderCreator<VH>? = null
     private var clickListener: ((Int) -> Unit)? = null
     private var pages: List<View> = emptyList()
-    var currentItem = 0
-        private set
+    private var currentItem = 0
     private val next = Runnable { showPage((currentItem + 1) % pages.size); loop() }
 
     fun m0(margin: Int) = apply { setPadding(margin, paddingTop, margin, paddingBottom) }

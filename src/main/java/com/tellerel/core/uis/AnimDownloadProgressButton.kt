@@ -11,9 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 /** A button whose background fills from the left with the download's progress. */
 class AnimDownloadProgressButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
-    /** The progress in percent, or -1 when no download is shown. */
-    var progress = -1
-        private set
+    // The progress in percent, or -1 when no download is shown.
+    private var progress = -1
     private val paint = Paint().apply { color = 0x6633AA33 }
 
     init {

@@ -7,8 +7,7 @@ import android.widget.ListView
 
 /** A list that moves on by one line every few seconds, back to the first after the last. */
 class AutoScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ListView(context, attrs) {
-    var line = 0
-        private set
+    private var line = 0
     private val step = Runnable { scrollOneLine() }
 
     override fun setAdapter(adapter: ListAdapter?) {
