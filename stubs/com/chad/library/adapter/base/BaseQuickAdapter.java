@@ -30,10 +30,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mLayoutResId;
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public void openLoadAnimation(int animationType) {
     }
 
