@@ -1,8 +1,12 @@
 package com.tellerel.core
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -27,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
 import privirex.bjkyzh.combo.DataBinderMapperImpl
 import java.io.File
 import kotlin.concurrent.thread
@@ -51,6 +56,17 @@ class UtilsTest : AppTest() {
         val nested = file(File(dir, "e/f"), 1000)
         assertEquals("0.98KB", FileUtils.formatFileSize(dir.path))
         assertNull(FileUtils.getImageUri(context, File(dir, "missing").path))
+        val row = MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(7)) }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) = row
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        assertEquals("content://media/external/images/media/7", FileUtils.getImageUri(context, "/a.png").toString())
+        assertTrue(row.isClosed)
         FileUtils.deleteAllFiles(dir.path)
         assertTrue(!nested.exists() && nested.parentFile!!.exists())
         assertTrue(FileUtils.deleteFile(context, file(File(dir, "g"), 1).path))

@@ -346,7 +346,9 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                             viewpager.adapter = pagerAdapter
                             viewpager.currentItem = 0
                             // Custom tab views are set after setupWithViewPager, since that call
-                            // recreates the tabs and would discard earlier custom views.
+                            // recreates the tabs and would discard earlier custom views. Listeners
+                            // of an earlier load are cleared first; setupWithViewPager adds its own.
+                            tab.clearOnTabSelectedListeners()
                             tab.setupWithViewPager(viewpager)
                             val childCount = title.size
                             if (childCount > 0) {

@@ -177,6 +177,7 @@ object FileUtils {
                 uri = null
             }
         }
+        cursor?.close()
         return uri
     }
 }
