@@ -48,7 +48,7 @@ class HomeBottomListAdapter(data:List<Game>):BaseMultiItemQuickAdapter<Game,Base
         when (type) {
             //游戏
             0 -> {
-                val btGet = helper.getView<RelativeLayout>(R.id.root)
+                val root = helper.getView<RelativeLayout>(R.id.root)
                 val bq = helper.getView<RecyclerView>(R.id.bq)
                 val desc = helper.getView<TextView>(R.id.desc)
                 val start = helper.getView<Button>(R.id.start)
@@ -59,7 +59,7 @@ class HomeBottomListAdapter(data:List<Game>):BaseMultiItemQuickAdapter<Game,Base
                     .setBackgroundRes(R.id.start, R.drawable.button_bg)
                 // A null icon is replaced with an empty string so Glide gets a non-null model.
                 Glide.with(mContext).load(item?.icon?:"").into(helper.getView<ImageView>(R.id.image))
-                btGet.setOnClickListener { openGameDetail(item, it) }
+                root.setOnClickListener { openGameDetail(item, it) }
                 when {
                     item?.biaoqian?.isNotEmpty() ?: false -> {
                         bq.visibility = View.VISIBLE

@@ -107,11 +107,11 @@ class HomeBottomTabAdapter(
     lateinit var listAdapter: HomeBottomListAdapter
 
     fun createTabView(position: Int): View {
-        val mView =
+        val view =
             LayoutInflater.from(context).inflate(R.layout.frag_home_bottom_tab_item, null)
-        val text = mView.findViewById<ArcButton>(R.id.text)
+        val text = view.findViewById<ArcButton>(R.id.text)
         text.text = titles[position]
-        return mView
+        return view
     }
 
 

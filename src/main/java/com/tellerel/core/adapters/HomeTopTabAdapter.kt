@@ -115,8 +115,8 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
         }
         // Pull-to-refresh is enabled only while the offset reported here is zero or above, so a
         // swipe only refreshes when that offset is non-negative.
-        rto.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, index ->
-            refresh.isEnabled = index >= 0
+        rto.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            refresh.isEnabled = verticalOffset >= 0
         })
 
         //主页列表、H5、BT、折扣
@@ -248,11 +248,11 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
             override fun success(bean: Any) {
                 // The callback result is cast without a check; any bean that is not Home throws
                 // here.
-                val b = bean as Home
+                val home = bean as Home
                 refresh.isRefreshing = false
-                when (b.code) {
+                when (home.code) {
                     "1" -> {
-                        val bannerList = b.banner
+                        val bannerList = home.banner
                         // Each section (banner, news, chosen list) is filled only when the
                         // response carries it; a null section leaves what the page showed before.
                         bannerList?.apply {
@@ -268,7 +268,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                                 .s(bannerList)
                             banner.K()
                         }
-                        val news = b.news
+                        val news = home.news
                         news?.apply {
                             newsTitle.setAdapter(
                                 NewsAdapter(
@@ -287,7 +287,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                                 )
                             }
                         }
-                        val jingpin = b.jingpin
+                        val jingpin = home.jingpin
                         jingpin?.apply {
                             // Vertical scrolling is disabled and the list runs horizontally, so it
                             // scrolls sideways only.
@@ -308,7 +308,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                         // CoordinatorLayout with an AppBarLayout.Behavior, or this throws.
                         val behavior =
                             layoutParams.behavior as AppBarLayout.Behavior?
-                        if (b.data == null) {
+                        if (home.data == null) {
                             behavior!!.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
                                 override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                                     return false
@@ -323,7 +323,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
 
                             })
                         }
-                        b.data.apply {
+                        home.data.apply {
                             if (this == null) {
                                 // A non-local return from success: with no data the bottom tabs
                                 // are left untouched.
@@ -353,8 +353,8 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                             val childCount = title.size
                             if (childCount > 0) {
                                 for (itemIndex in 0 until childCount) {
-                                    val view = tab.getTabAt(itemIndex)
-                                    view?.customView = pagerAdapter.createTabView(itemIndex)
+                                    val tabItem = tab.getTabAt(itemIndex)
+                                    tabItem?.customView = pagerAdapter.createTabView(itemIndex)
                                 }
                             }
                             // onTabSelected and onTabReselected give a tab the primary colour with white text; onTabUnselected
@@ -396,7 +396,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                     }
                     else -> {
                         val toast = Toast.makeText(
-                            context, b.message,
+                            context, home.message,
                             Toast.LENGTH_SHORT
                         )
                         toast.show()

@@ -29,10 +29,10 @@ var dialog: AlertDialog? = null
  */
 @SuppressLint("ClickableViewAccessibility")
 private fun buildView(activity: Activity, bean: UpdateAppBean): View {
-    val inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null)
-    val tvDesc = inflate.findViewById<TextView>(R.id.tvDesc)
-    val tvCancel = inflate.findViewById<ArcButton>(R.id.tvCancel)
-    val tvUpdate = inflate.findViewById<AnimDownloadProgressButton>(R.id.tvUpdate)
+    val view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null)
+    val tvDesc = view.findViewById<TextView>(R.id.tvDesc)
+    val tvCancel = view.findViewById<ArcButton>(R.id.tvCancel)
+    val tvUpdate = view.findViewById<AnimDownloadProgressButton>(R.id.tvUpdate)
 
     tvUpdate.setTextSize(activity.x(14))
     tvDesc.text = Html.fromHtml(bean.update_log)
@@ -57,7 +57,7 @@ private fun buildView(activity: Activity, bean: UpdateAppBean): View {
             bean.new_version, "http://www.app.example//static/logo.png", tvUpdate
         )
     }
-    return inflate
+    return view
 }
 
 /**
