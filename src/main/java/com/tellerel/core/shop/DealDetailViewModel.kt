@@ -89,7 +89,7 @@ class DealDetailViewModel : ViewModel() {
                         _detail.postValue(detail)
                         // The server marks a favorited product with shoucang equal to 1; any other
                         // value means not favorited.
-                        val favorite = detail?.shoucang == 1
+                        val favorite = detail.shoucang == 1
                         favorited.postValue(favorite)
                     }
                 }

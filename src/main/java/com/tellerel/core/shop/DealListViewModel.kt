@@ -16,7 +16,7 @@ class DealListViewModel : ViewModel() {
     private fun loadDeals() {
 
 
-        val l = object : ApiCallback {
+        val callback = object : ApiCallback {
 
             // The server's page and page count replace the local ones, so loadMore stops once the
             // current page exceeds the page count.
@@ -34,7 +34,7 @@ class DealListViewModel : ViewModel() {
                 postMessage(error)
             }
         }
-        DealRepository.getDeals(currentPage, l)
+        DealRepository.getDeals(currentPage, callback)
     }
 
     fun loadMore() {
