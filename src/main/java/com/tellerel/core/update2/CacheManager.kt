@@ -5,6 +5,7 @@ import android.os.Looper
 import com.bumptech.glide.Glide
 import java.io.File
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 class CacheManager {
 
@@ -116,24 +117,24 @@ class CacheManager {
         }
 
         private fun formatBytes(bytes: Double): String {
-            val temp = bytes / 1024
-            if (temp < 1) {
+            val kilobytes = bytes / 1024
+            if (kilobytes < 1) {
                 return "${bytes}Byte"
             }
-            val temp2 = temp / 1024
-            if (temp2 < 1) {
-                // setScale(2, 4) is ROUND_HALF_UP. For example 1536 bytes gives "1.50KB".
-                return "${BigDecimal(temp.toString()).setScale(2, 4).toPlainString()}KB"
+            val megabytes = kilobytes / 1024
+            if (megabytes < 1) {
+                // For example 1536 bytes gives "1.50KB".
+                return "${BigDecimal(kilobytes.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString()}KB"
             }
-            val temp3 = temp2 / 1024
-            if (temp3 < 1) {
-                return "${BigDecimal(temp2.toString()).setScale(2, 4).toPlainString()}MB"
+            val gigabytes = megabytes / 1024
+            if (gigabytes < 1) {
+                return "${BigDecimal(megabytes.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString()}MB"
             }
-            val temp4 = temp3 / 1024
-            return if (temp4 < 1) {
-                "${BigDecimal(temp3.toString()).setScale(2, 4).toPlainString()}GB"
+            val terabytes = gigabytes / 1024
+            return if (terabytes < 1) {
+                "${BigDecimal(gigabytes.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString()}GB"
             } else {
-                "${BigDecimal(temp4).setScale(2, 4).toPlainString()}TB"
+                "${BigDecimal(terabytes).setScale(2, RoundingMode.HALF_UP).toPlainString()}TB"
             }
         }
 

@@ -57,7 +57,6 @@ object FileUtils {
         val file = File(filePath)
         return if (file.exists() && file.isFile) {
             if (file.delete()) {
-                val message = ("Copy_Delete.deleteSingleFile: 删除单个文件" + filePath + "成功！")
                 true
             } else {
                 Toast.makeText(context, "删除单个文件" + filePath + "失败！", Toast.LENGTH_SHORT).show()
@@ -105,7 +104,6 @@ object FileUtils {
         }
         // delete director path
         if (dirFile.delete()) {
-            val message = "Copy_Delete.deleteDirectory: 删除目录" + filepath + "成功！"
             return true
         } else {
             Toast.makeText(context, "删除目录：" + filepath + "失败！", Toast.LENGTH_SHORT).show()
