@@ -28,7 +28,7 @@ class UpdateTest : AppTest() {
     fun anOlderVersionGetsTheDialogThatDownloadsAndInstalls() {
         // AppSettings keeps the first test's folder as its default; this test's own goes in its place.
         val downloads = activity.getExternalFilesDir(StorageDirs.downloadDirType)!!.path
-        activity.getSharedPreferences("prefs", 0).edit().putString(SettingKeys.KEY_1, downloads).commit()
+        activity.getSharedPreferences("prefs", 0).edit().putString(SettingKeys.DOWNLOAD_DIR, downloads).commit()
         UpdateChecker().checkUpdateQuietly(activity)
         await { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -5,36 +5,36 @@ import com.tellerel.core.MyApplication
 
 object AppSettings {
 
-    var uid by PrefDelegate(SettingKeys.KEY_5, "")
+    var uid by PrefDelegate(SettingKeys.UID, "")
 
-    var gid by PrefDelegate(SettingKeys.KEY_9, "")
+    var gid by PrefDelegate(SettingKeys.GID, "")
 
     val appId = "1003"
 
-    var index: String by PrefDelegate(SettingKeys.KEY_7, "")
+    var index: String by PrefDelegate(SettingKeys.INDEX, "")
 
-    var ifUse: Int by PrefDelegate(SettingKeys.KEY_0, 0)
+    var ifUse: Int by PrefDelegate(SettingKeys.IF_USE, 0)
 
-    var config: Int by PrefDelegate(SettingKeys.KEY_8, 65415)
+    var config: Int by PrefDelegate(SettingKeys.CONFIG, 65415)
 
-    var statusBarColor: Int by PrefDelegate(SettingKeys.key10, 1)
+    var statusBarColor: Int by PrefDelegate(SettingKeys.STATUS_BAR_COLOR, 1)
 
-    var selectNetwork: Boolean by PrefDelegate(SettingKeys.key11, false)
+    var selectNetwork: Boolean by PrefDelegate(SettingKeys.SELECT_NETWORK, false)
 
-    var selectDeleteFile: Boolean by PrefDelegate(SettingKeys.key12, false)
+    var selectDeleteFile: Boolean by PrefDelegate(SettingKeys.SELECT_DELETE_FILE, false)
 
-    var selectDownloadNumber: Int by PrefDelegate(SettingKeys.KEY_2, 1)
+    var selectDownloadNumber: Int by PrefDelegate(SettingKeys.SELECT_DOWNLOAD_NUMBER, 1)
 
     val downloadDir by PrefDelegate(
-        SettingKeys.KEY_1,
+        SettingKeys.DOWNLOAD_DIR,
         MyApplication.instance.getExternalFilesDir(StorageDirs.downloadDirType)?.path.toString()
     )
 
-    var username by PrefDelegate(SettingKeys.KEY_3, "")
+    var username by PrefDelegate(SettingKeys.USERNAME, "")
 
-    var password by PrefDelegate(SettingKeys.KEY_4, "")
+    var password by PrefDelegate(SettingKeys.PASSWORD, "")
 
-    var openInstall by PrefDelegate(SettingKeys.key13, false)
+    var openInstall by PrefDelegate(SettingKeys.OPEN_INSTALL, false)
 
     var surePact by PrefDelegate("14", false)
 
